@@ -1,0 +1,18 @@
+// Stand-in for Brigadier's command context: the arguments parsed from one input.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+public class CommandContext<S> {
+    private final Map<String, Object> arguments;
+
+    public CommandContext(Map<String, Object> arguments) {
+        this.arguments = arguments;
+    }
+
+    public <V> V getArgument(String name, Class<V> clazz) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return clazz.cast(value);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the mod loader's client entrypoint type; the stand-in client in net.minecraft.client.main calls it.
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}
