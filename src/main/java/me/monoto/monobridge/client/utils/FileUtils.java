@@ -14,14 +14,14 @@ public final class FileUtils {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     /**
-     * A missing, unreadable or malformed file yields the fallback. An empty file gives Gson's null
-     * instead.
+     * A missing, unreadable, malformed or empty file yields the fallback.
      */
     public static <T> T loadJson(Path file, Class<T> type, T fallback) {
         try {
             if (!Files.exists(file)) return fallback;
             String json = Files.readString(file, StandardCharsets.UTF_8);
-            return GSON.fromJson(json, type);
+            T value = GSON.fromJson(json, type);
+            return value == null ? fallback : value;
         } catch (Exception ignored) {
             return fallback;
         }
