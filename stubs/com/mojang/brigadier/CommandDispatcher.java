@@ -40,11 +40,12 @@ public class CommandDispatcher<S> {
             } else {
                 for (CommandNode<S> child : node.getChildren()) {
                     ArgumentType<?> type = child.getType();
-                    if (type == null || next != null) continue;
+                    if (type == null) continue;
                     String text = type.greedy() ? rest : word;
                     arguments.put(child.getName(), type.parse(text));
                     rest = rest.substring(text.length());
                     next = child;
+                    break;
                 }
             }
             if (next == null) throw new CommandSyntaxException("Unknown or incomplete command: /" + input);
