@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 public final class FabricLoader {
     private static final FabricLoader INSTANCE = new FabricLoader();
-    private Path gameDir = Path.of("run");
+    private Path gameDir;
 
     private FabricLoader() {
     }
