@@ -41,7 +41,7 @@ public class MonobridgeClient implements ClientModInitializer {
      */
     public static Audience audience;
     public static BlockedPlayersStore blockedStore;
-    public static final String MOD_INFER = "monobridge"; // 推断的正式模组名称
+    public static final String MOD_ID = "monobridge";
 
 
     // 匹配: "Guild > [可选的第一个[...]] MCID [可选的第二个[...]]: Msg"
@@ -67,8 +67,8 @@ public class MonobridgeClient implements ClientModInitializer {
         Path configDir = FabricLoader.getInstance().getConfigDir();
         // The main config sits directly in the config folder, while the block list lives in a
         // subfolder.
-        Path configFile = configDir.resolve(MOD_INFER + ".json");
-        Path modDir = configDir.resolve(MOD_INFER);
+        Path configFile = configDir.resolve(MOD_ID + ".json");
+        Path modDir = configDir.resolve(MOD_ID);
         Path blockedFile = modDir.resolve("blocked_players.json");
 
         // 2. 初始化核心服务
@@ -79,7 +79,7 @@ public class MonobridgeClient implements ClientModInitializer {
         // 注册 /monobridge 与 /fc 两个命令入口
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, commandBuildContext) -> {
             // Both labels get an identical command tree.
-            dispatcher.register(buildRootCommand(MOD_INFER));
+            dispatcher.register(buildRootCommand(MOD_ID));
             dispatcher.register(buildRootCommand("fc"));
         });
 
