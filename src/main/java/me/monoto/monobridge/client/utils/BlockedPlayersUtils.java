@@ -4,6 +4,7 @@ import static me.monoto.monobridge.client.utils.ChatUI.*;
 
 import java.util.List;
 
+import me.monoto.monobridge.client.MonobridgeClient;
 import me.monoto.monobridge.client.stores.BlockedPlayersStore;
 
 import net.kyori.adventure.text.Component;
@@ -82,7 +83,7 @@ public final class BlockedPlayersUtils {
             // the name the command was registered under.
             Component removeBtn = buttonRun(
                     "[Remove]",
-                    String.format("/%s block remove %s", "monobridge", name),
+                    String.format("/%s block remove %s", MonobridgeClient.MOD_ID, name),
                     hover("Click to remove this player from the block list."),
                     BTN_DANGER
             );
@@ -99,20 +100,20 @@ public final class BlockedPlayersUtils {
 
         if (hasPrev) {
             out.append(buttonRun("[Prev]",
-                    String.format("/%s block list %d", "monobridge", page - 1),
+                    String.format("/%s block list %d", MonobridgeClient.MOD_ID, page - 1),
                     hover("Go to the previous page."), BTN));
         }
         if (hasPrev && hasNext) out.append(lineGap());
         if (hasNext) {
             out.append(buttonRun("[Next]",
-                    String.format("/%s block list %d", "monobridge", page + 1),
+                    String.format("/%s block list %d", MonobridgeClient.MOD_ID, page + 1),
                     hover("Go to the next page."), BTN));
         }
 
         out.append(lineGap());
         out.append(buttonRun(
                 "[Clear]",
-                String.format("/%s block clear", "monobridge"),
+                String.format("/%s block clear", MonobridgeClient.MOD_ID),
                 hover("Clear the entire block list."),
                 BTN_DANGER
         ));
