@@ -101,10 +101,10 @@ public class MonobridgeClient implements ClientModInitializer {
             Matcher matcher = GUILD_CHAT_PATTERN.matcher(rawMsg);
 
             if (matcher.matches()) {
-                String guild_inner_name = matcher.group(2);
+                String guildMemberName = matcher.group(2);
                 // Names are compared ignoring case. An empty bot name never matches, because group
                 // 2 needs at least 3 characters.
-                if (configStore.getBotName().equalsIgnoreCase(guild_inner_name)) {
+                if (configStore.getBotName().equalsIgnoreCase(guildMemberName)) {
                     // 来自本 Bot 的消息：取消原消息，交给 GAME_CANCELED 重发格式化消息
                     return false;
                 }
@@ -124,8 +124,8 @@ public class MonobridgeClient implements ClientModInitializer {
             rawMsg = normalizeIncoming(rawMsg);
             Matcher matcher = GUILD_CHAT_PATTERN.matcher(rawMsg);
             if (!matcher.matches()) return;
-            String guild_inner_name = matcher.group(2);
-            if (!configStore.getBotName().equalsIgnoreCase(guild_inner_name)) return;
+            String guildMemberName = matcher.group(2);
+            if (!configStore.getBotName().equalsIgnoreCase(guildMemberName)) return;
 
             String botMessage = matcher.group(4);
             // Group 4 is the text the bot relayed. It is split into sender, recipient and body.
