@@ -25,6 +25,7 @@ import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.platform.modcommon.MinecraftClientAudiences;
+import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.event.HoverEvent;
 import net.kyori.adventure.text.format.NamedTextColor;
 
@@ -140,7 +141,7 @@ public class MonobridgeClient implements ClientModInitializer {
                 return;
             }
 
-            net.kyori.adventure.text.Component toSend;
+            Component toSend;
 
             // 2. 路由检查与决策
             if (parsed.isRouted()) {
@@ -186,7 +187,7 @@ public class MonobridgeClient implements ClientModInitializer {
         return ClientCommands.literal(label)
                 .executes(ctx -> {
                     // 输入 /xxx 时显示帮助提示
-                    MinecraftClientAudiences.of().audience().sendMessage(me.monoto.monobridge.client.utils.ChatUI.helpHint(label));
+                    MinecraftClientAudiences.of().audience().sendMessage(ChatUI.helpHint(label));
                     return 1;
                 })
                 .then(BlockCommand.build(label))
@@ -215,20 +216,20 @@ public class MonobridgeClient implements ClientModInitializer {
      * otherwise "Bridge > A: text".
      */
     @NotNull
-    private static net.kyori.adventure.text.Component getRebuilt(ParsedGuildMessage parsed) {
+    private static Component getRebuilt(ParsedGuildMessage parsed) {
         final String senderName = parsed.from();
         final String recipientName = parsed.to();
 
-        net.kyori.adventure.text.Component rebuilt = net.kyori.adventure.text.Component.text("Bridge > ", NamedTextColor.DARK_GREEN)
-                .append(net.kyori.adventure.text.Component.text(senderName, ChatUI.PREFIX));
+        Component rebuilt = Component.text("Bridge > ", NamedTextColor.DARK_GREEN)
+                .append(Component.text(senderName, ChatUI.PREFIX));
 
         if (parsed.isRouted()) { // 仅当存在接收者时才绘制箭头
-            rebuilt = rebuilt.append(net.kyori.adventure.text.Component.text("⇾", ChatUI.TEXT))
-                    .append(net.kyori.adventure.text.Component.text(recipientName, NamedTextColor.LIGHT_PURPLE));
+            rebuilt = rebuilt.append(Component.text("⇾", ChatUI.TEXT))
+                    .append(Component.text(recipientName, NamedTextColor.LIGHT_PURPLE));
         }
 
-        rebuilt = rebuilt.append(net.kyori.adventure.text.Component.text(": ", ChatUI.TEXT))
-                .append(net.kyori.adventure.text.Component.text(parsed.message(), ChatUI.FINAL));
+        rebuilt = rebuilt.append(Component.text(": ", ChatUI.TEXT))
+                .append(Component.text(parsed.message(), ChatUI.FINAL));
         return rebuilt;
     }
     /**
@@ -236,23 +237,23 @@ public class MonobridgeClient implements ClientModInitializer {
      * on hover.
      */
     @NotNull
-    private static net.kyori.adventure.text.Component buildBridgedMessageWithBlockedRecipient(
+    private static Component buildBridgedMessageWithBlockedRecipient(
             ParsedGuildMessage msg,
             String realRecipientName) {
 
-        net.kyori.adventure.text.Component prefix = net.kyori.adventure.text.Component.text("Bridge > ", ChatUI.BOT);
-        net.kyori.adventure.text.Component sender = net.kyori.adventure.text.Component.text(msg.from(), ChatUI.PREFIX);
-        net.kyori.adventure.text.Component arrow = net.kyori.adventure.text.Component.text("⇾", ChatUI.TEXT);
+        Component prefix = Component.text("Bridge > ", ChatUI.BOT);
+        Component sender = Component.text(msg.from(), ChatUI.PREFIX);
+        Component arrow = Component.text("⇾", ChatUI.TEXT);
 
         // 核心逻辑：被屏蔽的接收者显示为 "Blocked"，并加悬停提示显示真实名字
-        net.kyori.adventure.text.Component blockedRecipient = net.kyori.adventure.text.Component.text("Blocked", ChatUI.BAD)
-                .hoverEvent(HoverEvent.showText(net.kyori.adventure.text.Component.text(
+        Component blockedRecipient = Component.text("Blocked", ChatUI.BAD)
+                .hoverEvent(HoverEvent.showText(Component.text(
                         "Blocked Name: " + realRecipientName,
                         ChatUI.BAD
                 )));
 
-        net.kyori.adventure.text.Component rest = net.kyori.adventure.text.Component.text(": ", ChatUI.TEXT)
-                .append(net.kyori.adventure.text.Component.text(msg.message(), ChatUI.FINAL));
+        Component rest = Component.text(": ", ChatUI.TEXT)
+                .append(Component.text(msg.message(), ChatUI.FINAL));
 
         return prefix.append(sender).append(arrow).append(blockedRecipient).append(rest);
     }
