@@ -159,11 +159,11 @@ public class MonobridgeClient implements ClientModInitializer {
                     }
                 } else {
                     // 接收者未屏蔽：显示完整消息
-                    toSend = getRebuilt(parsed);
+                    toSend = buildBridgedMessage(parsed);
                 }
             } else {
                 // 非路由消息（普通发言）：显示完整消息
-                toSend = getRebuilt(parsed);
+                toSend = buildBridgedMessage(parsed);
             }
 
             // The flag makes the line pass unchanged if it re-enters ALLOW_GAME. The finally block
@@ -216,7 +216,7 @@ public class MonobridgeClient implements ClientModInitializer {
      * otherwise "Bridge > A: text".
      */
     @NotNull
-    private static Component getRebuilt(ParsedGuildMessage parsed) {
+    private static Component buildBridgedMessage(ParsedGuildMessage parsed) {
         final String senderName = parsed.from();
         final String recipientName = parsed.to();
 
@@ -233,8 +233,8 @@ public class MonobridgeClient implements ClientModInitializer {
         return rebuilt;
     }
     /**
-     * Same layout as getRebuilt, but the recipient reads "Blocked" and the real name appears only
-     * on hover.
+     * Same layout as buildBridgedMessage, but the recipient reads "Blocked" and the real name appears
+     * only on hover.
      */
     @NotNull
     private static Component buildBridgedMessageWithBlockedRecipient(
