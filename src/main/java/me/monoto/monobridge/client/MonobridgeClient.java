@@ -77,7 +77,7 @@ public class MonobridgeClient implements ClientModInitializer {
         configStore = new ConfigStore(configFile);
         blockedStore = new BlockedPlayersStore(blockedFile);
 
-        // 注册 /monobridge 与 /fc 两个命令入口
+        // 3. 注册 /monobridge 与 /fc 两个命令入口
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, commandBuildContext) -> {
             // Both labels get an identical command tree.
             dispatcher.register(buildRootCommand(MOD_ID));
